@@ -175,7 +175,7 @@ public class GameModel {
         final AffineTransform tf = new AffineTransform();
         // Rotating the other shapes by minus the tilt around the lander centre equals rotating the
         // lander by the tilt, so the lander stays an axis-aligned rectangle.
-        tf.rotate(Math.toRadians(-lander.getTiltAngle()), lander.getPos().getX(), lander.getPos().getY());
+        tf.rotate(Math.toRadians(-lander.getTilt()), lander.getPos().getX(), lander.getPos().getY());
 
         // Extends below the game area so a deep overshoot still counts as touching ground.
         final Rectangle2D groundRect = new Rectangle2D.Double(0, GameModel.GAME_AREA_HEIGHT - GameModel.GROUND_LEVEL,
