@@ -187,7 +187,7 @@ public class GameModel {
     }
 
     /**
-     * Change the lander tilt in delta increments [radians].
+     * Change the lander tilt in delta increments [degrees].
      *
      * @param delta the change of the angle
      */
@@ -292,14 +292,14 @@ public class GameModel {
         AffineTransform rotation = new AffineTransform();
         // Rotating the other shape by minus the tilt about the lander centre matches testing a
         // lander box rotated by the tilt.
-        rotation.rotate(-lander.getTilt(), lander.getPos().getX(), lander.getPos().getY());
+        rotation.rotate(Math.toRadians(-lander.getTilt()), lander.getPos().getX(), lander.getPos().getY());
 
         // The ground strip starts at y = 65 - 7 = 58 and extends below the bottom edge.
         Rectangle2D ground = new Rectangle2D.Double(0, GAME_AREA_HEIGHT - GROUND_LEVEL, GAME_AREA_WIDTH, GAME_AREA_HEIGHT);
         Rectangle2D windowRect = new Rectangle2D.Double(0, 0, GAME_AREA_WIDTH, GAME_AREA_HEIGHT);
 
         // lander against walls
-        if (intersects(landerBound, windowRect, rotation)) {
+        if (!intersects(landerBound, windowRect, rotation)) {
             setGameState(GameState.GAME_OVER);
             lander.setThrustLevel(0);
             System.out.println("collision with wall");
