@@ -264,7 +264,7 @@ public class GameModel {
 
 		// Check for landing point and fix position, if necessary
 		if (intersects(landerRect, groundShape, transform)) {
-			if (lander.getSpeed().magnitude() > CRASH_SPEED_LIMIT) {
+			if (lander.getSpeed().magnitude() > CRASH_SPEED_LIMIT || lander.getTiltAngle() > CRASH_TILT_LIMIT) {
 				setGameState(GameState.GAME_OVER);
 				System.out.println("crashed into ground");
 			} else {
