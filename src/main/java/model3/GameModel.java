@@ -133,9 +133,13 @@ public class GameModel {
 		}
 	}
 
-	// cuts thrust to zero
+	// switch thrust between zero and full
 	public void toggleFullThrust() {
-		lander.setThrustLevel(0);
+		if (lander.getThrustLevel()!=0) {
+			lander.setThrustLevel(0);
+		} else {
+			lander.setThrustLevel(lander.getMaxThrustLevel());
+		}
 	}
 
 	// toggle pause
@@ -189,7 +193,7 @@ public class GameModel {
 		AffineTransform landerTransform = new AffineTransform();
 		// Rotating the other shapes about the lander's centre by minus its tilt keeps the lander
 		// rectangle axis-aligned.
-		landerTransform.rotate(-lander.getTilt(), lander.getPos().getX(), lander.getPos().getY());
+		landerTransform.rotate(Math.toRadians(-lander.getTilt()), lander.getPos().getX(), lander.getPos().getY());
 
 		// ground area (also used for a successful landing)
 		Rectangle2D ground = new Rectangle2D.Double(0, GAME_AREA_HEIGHT-GROUND_LEVEL, GAME_AREA_WIDTH, GAME_AREA_HEIGHT);

@@ -205,7 +205,7 @@ public class Lander extends Element {
 	}
 
 	public Point2D getTruncSpeed(int decimals) {
-		return new Point2D(GameModel.trunc(decimals, speed.getX()),GameModel.trunc(1,speed.getY()*-1));
+		return new Point2D(GameModel.trunc(decimals, speed.getX()),GameModel.trunc(decimals,speed.getY()*-1));
 	}
 
 	// return fuel as a fraction of the maximum
