@@ -113,10 +113,10 @@ public class GameModel {
 
     /**
      * Changes the tilt in the lander
-     * @param angle tilt angle in degrees
+     * @param angle change of the tilt angle in degrees
      */
     public void changeTilt(double angle) {
-        lander.setTilt(angle);
+        lander.setTilt(lander.getTilt() + angle);
     }
 
     /**
@@ -222,7 +222,7 @@ public class GameModel {
         // Rather than turning the lander rectangle, the other shape is turned the opposite way
         // about the lander centre. The overlap result is the same, and the lander rectangle stays
         // axis-aligned.
-        tilt.rotate(-lander.getTilt(), lander.getPos().getX(), lander.getPos().getY());
+        tilt.rotate(Math.toRadians(-lander.getTilt()), lander.getPos().getX(), lander.getPos().getY());
 
         // the ground
         Rectangle2D ground = new Rectangle2D.Double(

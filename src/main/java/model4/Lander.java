@@ -206,9 +206,8 @@ public class Lander extends Element {
     }
 
     public Point2D getTruncSpeed(int precision) {
-        // y is negated so upward is positive, and it always keeps one decimal, whatever precision
-        // is passed.
-        return new Point2D(GameModel.trunc(precision, speed.getX()), GameModel.trunc(1, speed.getY() * -1));
+        // y is negated so upward is positive; both parts keep the given precision.
+        return new Point2D(GameModel.trunc(precision, speed.getX()), GameModel.trunc(precision, speed.getY() * -1));
     }
 
     public double getFuelPercentage() {
