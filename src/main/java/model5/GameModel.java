@@ -212,7 +212,7 @@ public class GameModel {
 		// The box is not rotated. Instead the other shape is rotated by the opposite tilt around
 		// the lander center, which gives the same overlap test against an upright box.
 		AffineTransform tFrame = new AffineTransform();
-		tFrame.rotate(-lander.getTilt(), lander.getPos().getX(), lander.getPos().getY());
+		tFrame.rotate(Math.toRadians(-lander.getTilt()), lander.getPos().getX(), lander.getPos().getY());
 
 		Rectangle2D ground = new Rectangle2D.Double(0, GAME_AREA_HEIGHT - GROUND_LEVEL, GAME_AREA_WIDTH,
 				GAME_AREA_HEIGHT);

@@ -196,7 +196,7 @@ public class Lander extends Element {
     }
 
     public Point2D getTruncSpeed(int decimals) {
-        return new Point2D(GameModel.trunc(decimals, speed.getX()), GameModel.trunc(1, speed.getY() * -1));
+        return new Point2D(GameModel.trunc(decimals, speed.getX()), GameModel.trunc(decimals, speed.getY() * -1));
     }
 
     public double getFuelPercentage() {
