@@ -268,7 +268,7 @@ public class GameModel {
                 lander.getPos().getY() - 0.5 * lander.getSize().getHeight(),
                 lander.getSize().getWidth(), lander.getSize().getHeight());
         AffineTransform rotationTransform = new AffineTransform();
-        rotationTransform.rotate(-lander.getTilt(), lander.getPos().getX(), lander.getPos().getY());
+        rotationTransform.rotate(Math.toRadians(-lander.getTilt()), lander.getPos().getX(), lander.getPos().getY());
 
         Rectangle2D groundRect = new Rectangle2D.Double(
                 0, GAME_AREA_HEIGHT - GROUND_LEVEL,
