@@ -187,8 +187,8 @@ public class GameModel {
 		// Neigungswinkel mit ins Bounding-Box packen
 		AffineTransform transform = new AffineTransform();
 		// The other shape is rotated about the lander center, not the box, so the box can stay a
-		// Rectangle2D. getTiltAngle is rounded and never negative.
-		transform.rotate(Math.toRadians(- lander.getTiltAngle()), lander.getPos().getX(), lander.getPos().getY());
+		// Rectangle2D.
+		transform.rotate(Math.toRadians(- lander.getTilt()), lander.getPos().getX(), lander.getPos().getY());
 
 		// Spans y 58 to 123, reaching below the visible area.
 		Rectangle2D groundRect = new Rectangle2D.Double(

@@ -150,7 +150,7 @@ public class Lander extends Element {
 	@Override
 	public void update(Point2D gravity, double deltaSec) {
 		// AKTUALISIEREN aktueller Beschleunigungsvektor
-        acceleration = thrustVector.add(gravity.multiply(-1));
+        acceleration = thrustVector.add(gravity);
 
         // AKTUALISIEREN aktueller Geschwindigkeitsvektor
         speed = speed.add(acceleration.multiply(deltaSec));
@@ -198,11 +198,11 @@ public class Lander extends Element {
 	}
 
 	// in [m/s]
-	// - abgerundet, min. Genauigkeit ist 0.1 m/s.
+	// - abgerundet auf exp Nachkommastellen.
 	public Point2D getTruncSpeed(int exp) {
 		// use inverted y axis to show positive "upwards" values
 		return new Point2D(GameModel.trunc(exp, this.speed.getX()),
-				GameModel.trunc(1, this.speed.getY() * -1));
+				GameModel.trunc(exp, this.speed.getY() * -1));
 	}
 
 	// Treibstoff-Anzeige
