@@ -121,7 +121,11 @@ public class GameModel {
 	}
 	
 	public void togglePause() {
-		setGameState(GameState.PAUSED);
+		if (gameState == GameState.RUNNING) {
+			setGameState(GameState.PAUSED);
+		} else if (gameState == GameState.PAUSED) {
+			setGameState(GameState.RUNNING);
+		}
 	}
 	
 	public void startGame() {
@@ -153,7 +157,7 @@ public class GameModel {
 		AffineTransform transform = new AffineTransform();
 		// The scene is rotated about the lander's center in the opposite direction, so the lander
 		// can stay an axis-aligned rectangle in the tests.
-		transform.rotate(-lander.getTilt(), lander.getPos().getX(), lander.getPos().getY());
+		transform.rotate(Math.toRadians(-lander.getTilt()), lander.getPos().getX(), lander.getPos().getY());
 		
 		Rectangle2D ground = new Rectangle2D.Double(0, GAME_AREA_HEIGHT - GROUND_LEVEL,
 				GAME_AREA_WIDTH, GAME_AREA_HEIGHT);
