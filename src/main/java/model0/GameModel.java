@@ -209,9 +209,8 @@ public class GameModel {
 
                 System.out.println("crashed into ground");
             }
-            else {
-                // The ground check runs last, so its state wins when several checks hit in one
-                // step.
+            else if (gameState != GameState.GAME_OVER) {
+                // A wall or obstacle hit in the same step stays GAME_OVER.
                 lander.setTilt(0);
                 setGameState(GameState.SHOW_SCORE);
 

@@ -316,13 +316,13 @@ public class GameModel {
         // Lander on ground
         if (intersects(landerBound, ground, rotation)) {
             // Landing is judged on total speed, including horizontal speed, and on whole degrees
-            // of tilt. Either one above its limit is a crash. This check runs last, so its state
-            // replaces one set earlier in the same tick.
+            // of tilt. Either one above its limit is a crash. A wall or obstacle hit in the same
+            // tick stays GAME_OVER.
             if (lander.getSpeed().magnitude() > CRASH_SPEED_LIMIT
                     || lander.getTiltAngle() > CRASH_TILT_LIMIT) {
                 setGameState(GameState.GAME_OVER);
                 System.out.println("crashed into ground");
-            } else {
+            } else if (gameState != GameState.GAME_OVER) {
                 lander.setTilt(0);
                 setGameState(GameState.SHOW_SCORE);
                 System.out.println("successful landing");

@@ -267,7 +267,7 @@ public class GameModel {
 			if (lander.getSpeed().magnitude() > CRASH_SPEED_LIMIT || lander.getTiltAngle() > CRASH_TILT_LIMIT) {
 				setGameState(GameState.GAME_OVER);
 				System.out.println("crashed into ground");
-			} else {
+			} else if (gameState != GameState.GAME_OVER) {
 				lander.setTilt(0);
 				setGameState(GameState.SHOW_SCORE);
 				System.out.println("successful landing");

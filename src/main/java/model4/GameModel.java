@@ -262,7 +262,7 @@ public class GameModel {
                 setGameState(GameState.GAME_OVER);
                 System.out.println("crashed into ground");
             }
-            else {
+            else if (gameState != GameState.GAME_OVER) {
                 // landing is ok -> Successful landing
                 lander.setTilt(0);
                 // Reached with speed at most 2.0 and tilt at most 9 degrees either side, since
@@ -273,7 +273,7 @@ public class GameModel {
             // put lander rest on ground
             lander.setPos(new Point2D(lander.getPos().getX(), ground.getMinY() - lander.getSize().getHeight() / 2));
             // The lander is set to rest with its bottom on y = 58, centre at 58 - 3.25 = 54.75.
-            // This check runs last, so its state stands if a wall or obstacle also hit this frame.
+            // A wall or obstacle hit this frame stays GAME_OVER.
             lander.setThrustLevel(0);
         }
     }

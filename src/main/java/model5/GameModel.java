@@ -243,7 +243,7 @@ public class GameModel {
 				// crashed
 				setGameState(GameState.GAME_OVER);
 				System.out.println("crashed into ground");
-			} else {
+			} else if (gameState != GameState.GAME_OVER) {
 				// successful landing
 				lander.setTilt(0.0);
 				setGameState(GameState.SHOW_SCORE);

@@ -295,8 +295,7 @@ public class GameModel {
             System.out.println("collision with obstacle");
         }
 
-        // Runs after the wall and obstacle checks, so its state assignment is the one that
-        // remains.
+        // Runs after the wall and obstacle checks; a hit there stays GAME_OVER.
         if(intersects(landerRect, groundRect, rotationTransform)){
             // Lands only if speed is at most 2.0 and the rounded unsigned tilt is at most 9
             // degrees.
@@ -304,7 +303,7 @@ public class GameModel {
                 setGameState(GameState.GAME_OVER);
                 System.out.println("crashed into ground");
             }
-            else{
+            else if(gameState != GameState.GAME_OVER){
                 lander.setTilt(0);
                 setGameState(GameState.SHOW_SCORE);
                 System.out.println("successful landing");

@@ -218,8 +218,7 @@ public class GameModel {
 			}	
 		}
 		
-		// This check runs last, so on the same frame its state replaces any state set by the wall
-		// or obstacle checks.
+		// This check runs last; a wall or obstacle hit on the same frame stays GAME_OVER.
 		if (intersects(landerBounds, groundRect, transform)) {
 			// lands on ground
 			if (lander.getSpeed().magnitude() > CRASH_SPEED_LIMIT 
@@ -229,7 +228,7 @@ public class GameModel {
 				// The limits are a speed above 2 m/s or a tilt above 9 degrees. Either one alone
 				// crashes.
 				System.out.println("crashed into ground");
-			} else {
+			} else if (gameState != GameState.GAME_OVER) {
 				// lands smoothly
 				lander.setTilt(0);
 				setGameState(GameState.SHOW_SCORE);

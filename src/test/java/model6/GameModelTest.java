@@ -180,6 +180,10 @@ class GameModelTest {
         GameModel above = running(60, 54.0, 10);
         above.updateElements(0);
         assertEquals(RUNNING, above.getGameState());
+        GameModel both = running(49, 54.8, 0);
+        both.setObstacles(hill());
+        both.updateElements(0);
+        assertEquals(GAME_OVER, both.getGameState());
         // {speed y, tilt, expected state}
         Object[][] cases = {{3.0, 0.0, GAME_OVER}, {1.0, 20.0, GAME_OVER},
                 {1.0, 5.0, SHOW_SCORE}};
