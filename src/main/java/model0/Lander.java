@@ -185,10 +185,9 @@ public class Lander extends Element {
 
         double thrustRatio = (double) thrustLevel / maxThrustLevel;
 
-        // intValue truncates, so any nonzero thrust costs at least one unit per step: level 1 at
+        // (int) truncates, so any nonzero thrust costs at least one unit per step: level 1 at
         // 0.016 s burns 0.145 and 2000 becomes 1999.
-        int newFuel = new Double(fuelLevel - GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * thrustRatio)
-                .intValue();
+        int newFuel = (int) (fuelLevel - GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * thrustRatio);
         if (newFuel < 0) {
             newFuel = 0;
         }

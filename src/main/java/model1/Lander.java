@@ -277,10 +277,10 @@ public class Lander extends Element {
         speed = speed.add(acceleration.multiply(deltaSec));
         pos = pos.add(speed.multiply(deltaSec));
         double thrustPercentage = (double)thrustLevel/maxThrustLevel;
-        // Burn is proportional to the share of thrust. IntValue truncates, so any nonzero burn
+        // Burn is proportional to the share of thrust. (int) truncates, so any nonzero burn
         // costs at least one unit: full thrust for 1/60 s gives 2000 - 1.67 = 1998.33, stored as
         // 1998.
-        int newFuelLevel = new Double(fuelLevel - (GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * thrustPercentage)).intValue();
+        int newFuelLevel = (int) (fuelLevel - (GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * thrustPercentage));
         if(newFuelLevel<0)
             newFuelLevel=0;
         fuelLevel = newFuelLevel;

@@ -213,9 +213,9 @@ public class Lander extends Element {
 		// Fuel used
 		var thrustRatio = (double) thrustLevel / maxThrustLevel;
 		var actualConsumption = GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * thrustRatio;
-		// intValue drops the fraction, so any thrust costs at least one unit per step. For
+		// (int) drops the fraction, so any thrust costs at least one unit per step. For
 		// example, 2000 - 0.4 becomes 1999.
-		int newFuelLevel = new Double(fuelLevel - actualConsumption ).intValue(); 
+		int newFuelLevel = (int) (fuelLevel - actualConsumption);
 		newFuelLevel = newFuelLevel < 0 ? 0 : newFuelLevel;
 		fuelLevel= newFuelLevel;
 		// The thrust cutoff affects the next step; this step already used the old thrust.

@@ -174,8 +174,8 @@ public class Lander extends Element {
 
 		// consume fuel for thrust level
 		double thrustFrac = ((double)thrustLevel/(double)maxThrustLevel);
-		// Double.intValue() truncates the fractional part
-		int newFuel = (new Double((double)fuelLevel-(GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE*deltaSec*thrustFrac))).intValue();
+		// (int) truncates the fractional part
+		int newFuel = (int)(fuelLevel-(GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE*deltaSec*thrustFrac));
 		if (newFuel<0) {
 			newFuel = 0;
 		}

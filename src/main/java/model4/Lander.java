@@ -173,11 +173,11 @@ public class Lander extends Element {
 
         double throttleLevel = (double)thrustLevel / (double)maxThrustLevel;
 
-        Double fuelConsumption = GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * throttleLevel;
+        double fuelConsumption = GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * throttleLevel;
 
-        // intValue truncates, so any thrust costs at least 1 per frame. Level 1 for 0.016 s uses
+        // (int) truncates, so any thrust costs at least 1 per frame. Level 1 for 0.016 s uses
         // 100 × 0.016 / 11 ≈ 0.15, yet 2000 drops to 1999.
-        int newFuelLevel = (new Double(fuelLevel - fuelConsumption)).intValue();
+        int newFuelLevel = (int) (fuelLevel - fuelConsumption);
         if (newFuelLevel < 0) {
             newFuelLevel = 0;
         }

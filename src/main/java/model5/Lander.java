@@ -166,10 +166,9 @@ public class Lander extends Element {
 
 		double thrustRatio = (double) thrustLevel / maxThrustLevel;
 
-		// intValue truncates toward zero, so any positive burn costs at least one unit. At level 1
+		// (int) truncates toward zero, so any positive burn costs at least one unit. At level 1
 		// and 0.016 s, 2000 - 0.145 yields 1999.
-		int newFuelLevel = ((Double)(fuelLevel - (GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * thrustRatio)))
-                .intValue();
+		int newFuelLevel = (int) (fuelLevel - (GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * thrustRatio));
         if (newFuelLevel < 0) {
             newFuelLevel = 0;
         }

@@ -161,9 +161,9 @@ public class Lander extends Element {
         // AKTUALISIEREN aktuelle verfgbare Treibstoffmeng
         double consumption = (GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE
             * deltaSec * (thrustLevel / (double) maxThrustLevel));
-        // intValue drops the fraction. Any consumption between 0 and 1 still costs a whole gram:
+        // (int) drops the fraction. Any consumption between 0 and 1 still costs a whole gram:
         // 2000 - 0.145 becomes 1999. Full thrust for 0.5 s uses 50 g.
-        int newFuelLevel = new Double(fuelLevel - consumption).intValue();
+        int newFuelLevel = (int) (fuelLevel - consumption);
         if (newFuelLevel < 0) {
             newFuelLevel = 0;
         }

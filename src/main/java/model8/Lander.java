@@ -171,11 +171,11 @@ public class Lander extends Element {
 		
 		// update fuel
 		double x = thrustLevel / (double) maxThrustLevel;
-		// intValue truncates, so any nonzero burn costs at least one unit. At full thrust for
+		// (int) truncates, so any nonzero burn costs at least one unit. At full thrust for
 		// 0.016 s, 2000 - 1.6 gives 1998.
-		int y = new Double(
+		int y = (int) (
 			fuelLevel - GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE *
-			secondsSincePreviousFrame * x).intValue ();
+			secondsSincePreviousFrame * x);
 		fuelLevel = y < 0 ? 0 : y;
 		if(fuelLevel == 0) {
 			thrustLevel = 0;
