@@ -105,7 +105,7 @@ public class Lander extends Element {
 		Point2D thrust;
 		// Level 11 of 11 gives (0, -4.5); a maxThrustLevel of zero yields NaN or infinite thrust.
 		// Rotate takes tilt in degrees.
-		thrust = new Point2D(0, (double)((double)thrustLevel/maxThrustLevel)*-1*GameModel.LANDER_MAX_THRUST_ACCELERATION);
+		thrust = new Point2D(0, (double)thrustLevel/maxThrustLevel*-1*GameModel.LANDER_MAX_THRUST_ACCELERATION);
 
 		Rotate rot = new Rotate(tilt);
 		thrustVector = rot.transform(thrust.getX(),
@@ -173,7 +173,7 @@ public class Lander extends Element {
 		pos = pos.add(speed.multiply(deltaSec));
 
 		// consume fuel for thrust level
-		double thrustFrac = ((double)thrustLevel/(double)maxThrustLevel);
+		double thrustFrac = (double)thrustLevel/maxThrustLevel;
 		// (int) truncates the fractional part
 		int newFuel = (int)(fuelLevel-(GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE*deltaSec*thrustFrac));
 		if (newFuel<0) {
@@ -196,12 +196,12 @@ public class Lander extends Element {
 
 	public double getAltitude(int decimals) {
 		// From the ground top at 58; centre Y 3.25 gives 58 - 9.75 = 48.25 before truncation.
-		return (double)GameModel.trunc(decimals, (GameModel.GAME_AREA_HEIGHT-GameModel.GROUND_LEVEL)-(pos.getY()+size.getHeight()));
+		return GameModel.trunc(decimals, (GameModel.GAME_AREA_HEIGHT-GameModel.GROUND_LEVEL)-(pos.getY()+size.getHeight()));
 	}
 
 	public double getRange(int decimals) {
 		// Horizontal distance either side of the start.
-		return (double)GameModel.trunc(decimals, Math.abs(startX-pos.getX()));
+		return GameModel.trunc(decimals, Math.abs(startX-pos.getX()));
 	}
 
 	public Point2D getTruncSpeed(int decimals) {
@@ -211,7 +211,7 @@ public class Lander extends Element {
 	// return fuel as a fraction of the maximum
 	public double getFuelPercentage() {
 		// Fraction 0 to 1, not percent; a zero maximum yields NaN or infinity.
-		return (double)fuelLevel/(double)maxFuelLevel;
+		return (double)fuelLevel/maxFuelLevel;
 	}
 
 	// get angle in the game environment (as a whole number)

@@ -115,7 +115,7 @@ public class Lander extends Element {
     private void updateThrustVector() {
         // Negative y points up. Example: level 5 of 11 gives 5/11 × 4.5 ≈ 2.05 upward, which
         // JavaFX Rotate then turns by tilt in degrees.
-        double thrustAcceleratopn = ((double)thrustLevel / (double)maxThrustLevel) * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
+        double thrustAcceleratopn = ((double)thrustLevel / maxThrustLevel) * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
         thrustVector = new Rotate(tilt).transform(0, thrustAcceleratopn);
     }
 
@@ -171,7 +171,7 @@ public class Lander extends Element {
         speed = speed.add(acceleration.multiply(deltaSec));
         pos = pos.add(speed.multiply(deltaSec));
 
-        double throttleLevel = (double)thrustLevel / (double)maxThrustLevel;
+        double throttleLevel = (double)thrustLevel / maxThrustLevel;
 
         double fuelConsumption = GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE * deltaSec * throttleLevel;
 

@@ -301,7 +301,7 @@ public class GameModel {
 		// Math.floor rounds toward negative infinity, so trunc(2, 3.14159) = 3.14 but trunc(1,
 		// -1.25) = -1.3. The int power keeps decimals at 9 or fewer.
 		final int pow10 = (int) Math.pow(10, decimals);
-		return (double) (Math.floor(value * pow10) / pow10);
+		return Math.floor(value * pow10) / pow10;
 	}
 
 }

@@ -208,7 +208,7 @@ public class Lander extends Element {
 	// Treibstoff-Anzeige
 	public double getFuelPercentage() {
 		// This is a fraction, not a percent: 1000 of 2000 gives 0.5.
-		return ((double) fuelLevel / (double) maxFuelLevel);
+		return ((double) fuelLevel / maxFuelLevel);
 	}
 
 	// in [Grad]
