@@ -54,7 +54,7 @@ public abstract class GameFactory {
 		ArrayList<Triangle> obstacles = new ArrayList<Triangle>();
 		for (int i = 0; i < GameModel.OBSTACLE_COUNT; i++) {
 			// Abgeleitete/berechnete Eigenschaften fr Dreieck generieren
-			double left = Math.random() * (GameModel.GAME_AREA_WIDTH - 20);
+			double left = Math.random() * (GameModel.GAME_AREA_WIDTH - GameModel.OBSTACLE_MAX_WIDTH);
 			double base = GameModel.GAME_AREA_HEIGHT - GameModel.GROUND_LEVEL;
 			double right = left + randRange(GameModel.OBSTACLE_MIN_WIDTH, GameModel.OBSTACLE_MAX_WIDTH);
 			// Both base corners share y = 65 - 7 = 58, the ground line. The top rises 5 to 15

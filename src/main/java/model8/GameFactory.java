@@ -55,14 +55,14 @@ public abstract class GameFactory {
 	private static ArrayList<Triangle> createObstacles() {
 		ArrayList<Triangle> obstacles = new ArrayList<>();
 		
-		for(int i = 0; i < 10; i++) {
+		for(int i = 0; i < GameModel.OBSTACLE_COUNT; i++) {
 			// The left corner lies in [0, 110), and the width stays under 20, so the right corner
 			// stays under 130.
-			double x = Math.random() * (GameModel.GAME_AREA_WIDTH - 20);
+			double x = Math.random() * (GameModel.GAME_AREA_WIDTH - GameModel.OBSTACLE_MAX_WIDTH);
 			// The base sits on the ground line: 65 - 7 = 58.
 			double y = GameModel.GAME_AREA_HEIGHT - GameModel.GROUND_LEVEL;
-			double w = randRange(10, 20);
-			double h = randRange(5, 15);
+			double w = randRange(GameModel.OBSTACLE_MIN_WIDTH, GameModel.OBSTACLE_MAX_WIDTH);
+			double h = randRange(GameModel.OBSTACLE_MIN_HEIGHT, GameModel.OBSTACLE_MAX_HEIGHT);
 			
 			Point2D left = new Point2D(x, y);
 			Point2D right = new Point2D(x + w, y);
