@@ -357,11 +357,11 @@ public class GameModel {
      */
     public long getCurrentScore(){
         /*number of decimals kept of the range*/
-        int weightFactor = 2;
+        int rangeDecimals = 2;
         // The 0.00001 avoids dividing by zero at rest. For example, range 12.34 at speed 0.5
         // scores floor(24.68) = 24.
-        double temp = lander.getRange(weightFactor) / (lander.getSpeed().magnitude() + 0.00001);
-        return (long)Math.floor(temp);
+        double score = lander.getRange(rangeDecimals) / (lander.getSpeed().magnitude() + 0.00001);
+        return (long)Math.floor(score);
     }
 
 
@@ -374,7 +374,7 @@ public class GameModel {
     public static double trunc(int scale, double value){
         // Floor truncates toward negative infinity: trunc(2, 3.14159) = 314 / 100 = 3.14, but
         // trunc(2, -1.234) = -1.24.
-        int tmp = (int) Math.pow(10,scale);
-        return Math.floor(value * tmp) / tmp;
+        int factor = (int) Math.pow(10,scale);
+        return Math.floor(value * factor) / factor;
     }
 }

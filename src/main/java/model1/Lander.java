@@ -159,10 +159,10 @@ public class Lander extends Element {
     private void updateThrustVector() {
         // The value is negative because up is negative y. Level 11 of 11 gives -4.5; level 5 of 11
         // gives about -2.05.
-        double maxThrustAccel = (double)thrustLevel / maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
+        double thrustAccel = (double)thrustLevel / maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
         // Rotates about the origin, so only the direction changes, not the magnitude.
         Rotate rot = new Rotate(tilt);
-        Point2D rotatedForce = rot.transform(0, maxThrustAccel);
+        Point2D rotatedForce = rot.transform(0, thrustAccel);
         thrustVector = rotatedForce;
     }
 
@@ -306,35 +306,35 @@ public class Lander extends Element {
     /**
      * Get the current altitude of the lander.
      *
-     * @param scal number of decimals to keep
+     * @param scale number of decimals to keep
      * @return altitude
      */
-    public double getAltitude(int scal){
+    public double getAltitude(int scale){
         // Measured from the ground surface at 65 - 7 = 58 down to pos.getY() plus the full lander
         // height.
-        return GameModel.trunc(scal, (GameModel.GAME_AREA_HEIGHT - GameModel.GROUND_LEVEL) - (pos.getY() + size.getHeight()));
+        return GameModel.trunc(scale, (GameModel.GAME_AREA_HEIGHT - GameModel.GROUND_LEVEL) - (pos.getY() + size.getHeight()));
     }
 
     /**
      * Get the distance the lander travelled on x-axis.
      *
-     * @param scal number of decimals to keep
+     * @param scale number of decimals to keep
      * @return distance travelled
      */
-    public double getRange(int scal){
+    public double getRange(int scale){
         // Absolute, so travel to the left or right counts the same.
-        return GameModel.trunc(scal, Math.abs(startX - pos.getX()));
+        return GameModel.trunc(scale, Math.abs(startX - pos.getX()));
     }
 
     /**
      * Get the speed of the lander per second.
      *
-     * @param scal number of decimals to keep
+     * @param scale number of decimals to keep
      * @return speed per second
      */
-    public Point2D getTruncSpeed(int scal){
+    public Point2D getTruncSpeed(int scale){
         // The vertical part is negated so upward motion reads positive.
-        return new Point2D(GameModel.trunc(scal, speed.getX()),GameModel.trunc(scal, speed.getY() * -1));
+        return new Point2D(GameModel.trunc(scale, speed.getX()),GameModel.trunc(scale, speed.getY() * -1));
     }
 
     /**

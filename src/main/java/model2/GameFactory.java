@@ -71,7 +71,7 @@ public abstract class GameFactory {
 	 * @return An ArrayList of Triangle objects containing random position and size.
 	 */
 	private static ArrayList<Triangle> createObstacles() {
-		var la = new ArrayList<Triangle>();
+		var obstacles = new ArrayList<Triangle>();
 
 		for (int i = 0; i < GameModel.OBSTACLE_COUNT; i++) {
 			// x lies in [0, 110), and width stays below 20, so the right corner never passes 130.
@@ -85,9 +85,9 @@ public abstract class GameFactory {
 			// The apex is centred over the base, e.g. x 40 and width 12 give a top x of 46.
 			var top = new Point2D(x + (right.getX() - left.getX()) / 2, y - height);
 
-			la.add(new Triangle(left, right, top));
+			obstacles.add(new Triangle(left, right, top));
 		}
-		return la;
+		return obstacles;
 	}
 
 }

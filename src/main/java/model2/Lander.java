@@ -115,9 +115,9 @@ public class Lander extends Element {
 	private void updateThrustVector() {
 		// The value is negative because up is negative y. A level of 11 of 11 gives -4.5, and 5 of
 		// 11 gives about -2.05. A maxThrustLevel of 0 makes the ratio non-finite.
-		var t = thrustLevel / (double) maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
+		var thrustAcceleration = thrustLevel / (double) maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
 		// Rotate takes degrees, so tilt is applied as it is stored.
-		thrustVector = new Rotate(tilt).transform(0, t);
+		thrustVector = new Rotate(tilt).transform(0, thrustAcceleration);
 	}
 
 	/**
@@ -252,8 +252,8 @@ public class Lander extends Element {
 
 	public int getTiltAngle() {
 		// Point2D.angle is unsigned and lies in 0–180, so a tilt of 350 reads as 10.
-		var angle = new Rotate(tilt).transform(0, -1);
-		return (int) Math.round(angle.angle(0, -1));
+		var tiltedUp = new Rotate(tilt).transform(0, -1);
+		return (int) Math.round(tiltedUp.angle(0, -1));
 	}
 
 }

@@ -18,18 +18,18 @@ public abstract class GameFactory {
 		return model;
 	}
 
-	private static double randRange(double lower, double height) {
+	private static double randRange(double lower, double upper) {
 		double bound1 = lower;
-		double bound2 = height;
+		double bound2 = upper;
 
 		// swap the bounds if they were given in reverse order
 		if (bound1 > bound2) {
 			lower = bound2;
-			height = bound1;
+			upper = bound1;
 		}
 
-		// Result lies in [lower, height), as Math.random never returns 1.
-		return (Math.random() * (height - lower) + lower);
+		// Result lies in [lower, upper), as Math.random never returns 1.
+		return (Math.random() * (upper - lower) + lower);
 	}
 
 	private static void setupLander(Lander lander) {

@@ -256,9 +256,9 @@ public class GameModel {
 	public long getCurrentScore() {
 		// The tiny offset keeps the divisor above zero; range 50 at speed 1 gives floor(49.9995) =
 		// 49.
-		double vH = lander.getSpeed().magnitude()+0.00001;
-		double h = lander.getRange(2);
-		return (long)Math.floor(h/vH);
+		double speed = lander.getSpeed().magnitude()+0.00001;
+		double range = lander.getRange(2);
+		return (long)Math.floor(range/speed);
 	}
 
 	public static double trunc(int decimals, double value) {

@@ -303,8 +303,8 @@ public class GameModel {
     private boolean intersects(Rectangle2D rect1, Shape shape2, AffineTransform tilt)
     {
         // Only shape2 is transformed. rect1 stays axis-aligned.
-        Shape rect1Shape = tilt.createTransformedShape(shape2);
-        return rect1Shape.intersects(rect1);
+        Shape transformedShape = tilt.createTransformedShape(shape2);
+        return transformedShape.intersects(rect1);
     }
 
     /**
@@ -327,7 +327,7 @@ public class GameModel {
     public static double trunc(int decimals, double value) {
         // The factor must fit an int, so decimals should stay in 0..9. Flooring rounds down, not
         // toward zero: trunc(2, 3.14159) = 3.14 and trunc(1, -1.25) = -1.3.
-        int temp = (int) Math.pow(10, decimals);
-        return Math.floor(value * temp) / temp;
+        int factor = (int) Math.pow(10, decimals);
+        return Math.floor(value * factor) / factor;
     }
 }

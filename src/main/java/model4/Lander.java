@@ -115,8 +115,8 @@ public class Lander extends Element {
     private void updateThrustVector() {
         // Negative y points up. Example: level 5 of 11 gives 5/11 × 4.5 ≈ 2.05 upward, which
         // JavaFX Rotate then turns by tilt in degrees.
-        double thrustAcceleratopn = ((double)thrustLevel / maxThrustLevel) * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
-        thrustVector = new Rotate(tilt).transform(0, thrustAcceleratopn);
+        double thrustAcceleration = ((double)thrustLevel / maxThrustLevel) * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
+        thrustVector = new Rotate(tilt).transform(0, thrustAcceleration);
     }
 
     public double getTilt() {

@@ -17,12 +17,12 @@ public abstract class GameFactory {
 	 */
 	private static double randRange(double min, double max) {
 		// Bounds given in reverse are swapped, so the result always lies in [lower, upper).
-		double min_tmp = min, max_tmp = max;
-		if (min_tmp > max_tmp) {
-			min_tmp = max;
-			max_tmp = min;
+		double lower = min, upper = max;
+		if (lower > upper) {
+			lower = max;
+			upper = min;
 		}
-		return (Math.random() * ((max_tmp - min_tmp)) + min_tmp);
+		return (Math.random() * (upper - lower) + lower);
 	}
 
 	public static GameModel createGame() {

@@ -105,8 +105,8 @@ public class Lander extends Element {
 
         // Full level gives (0, -4.5), pointing up against gravity of 1.62519 for a net of about
         // -2.87. Rotate takes the tilt in degrees.
-        double tVec = (double) thrustLevel / maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
-        thrustVector = new Rotate(tilt).transform(0, tVec);
+        double thrustAcceleration = (double) thrustLevel / maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
+        thrustVector = new Rotate(tilt).transform(0, thrustAcceleration);
     }
 
     public double getTilt() {

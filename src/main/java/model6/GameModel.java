@@ -329,9 +329,9 @@ public class GameModel {
         return path;
     }
 
-    private boolean intersects(Rectangle2D r1, Shape r2, AffineTransform rotation){
-        Shape rotated2 = rotation.createTransformedShape(r2);
-        return rotated2.intersects(r1);
+    private boolean intersects(Rectangle2D rect, Shape shape, AffineTransform rotation){
+        Shape rotated = rotation.createTransformedShape(shape);
+        return rotated.intersects(rect);
     }
 
     /**
@@ -347,7 +347,7 @@ public class GameModel {
      * int cast stops at Integer.MAX_VALUE, so it is no longer a power of ten.
      */
     public static double trunc(int n, double d){
-        int s = (int) Math.pow(10,n);
-        return Math.floor(d*s) / s;
+        int factor = (int) Math.pow(10,n);
+        return Math.floor(d*factor) / factor;
     }
 }

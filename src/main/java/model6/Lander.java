@@ -266,10 +266,10 @@ public class Lander extends Element{
         pos = pos.add(speed.multiply(deltaSec));
 
         //berechne die treibstoff verbrauch
-        double thrustPrecentage = (double)thrustLevel/maxThrustLevel; //0..1.0
+        double thrustPercentage = (double)thrustLevel/maxThrustLevel; //0..1.0
         // (int) truncates: 2000 - 0.3 gives 1999, so every frame with thrust loses at least one
         // whole unit unless the result is already whole.
-        int fuel = (int) (fuelLevel - GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE*deltaSec*thrustPrecentage);
+        int fuel = (int) (fuelLevel - GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE*deltaSec*thrustPercentage);
         fuelLevel = fuel < 0 ? 0 : fuel;
         // This step's acceleration still used the old thrust; the cut applies from the next
         // update.

@@ -60,10 +60,10 @@ public abstract class GameFactory {
 			// Both base corners share y = 65 - 7 = 58, the ground line. The top rises 5 to 15
 			// above it.
 			double height = base;
-			double centerX = left + (right - left) / 2.0;
-			double centerY = base - randRange(GameModel.OBSTACLE_MIN_HEIGHT, GameModel.OBSTACLE_MAX_HEIGHT);
+			double topX = left + (right - left) / 2.0;
+			double topY = base - randRange(GameModel.OBSTACLE_MIN_HEIGHT, GameModel.OBSTACLE_MAX_HEIGHT);
 			Triangle obstacle = new Triangle(
-				new Point2D(left, base), new Point2D(right, height), new Point2D(centerX, centerY)
+				new Point2D(left, base), new Point2D(right, height), new Point2D(topX, topY)
 			);
 			obstacles.add(obstacle);
 		}

@@ -100,17 +100,17 @@ public class GameModel {
 		lander.setTilt(lander.getTilt() + grad);
 	}
 
-	// Vorbedingung: level liegt im Bereich der Thrust-Stufen
+	// Vorbedingung: delta liegt im Bereich der Thrust-Stufen
 	// Nachbedingung: Lander.thrustLevel passt sich an
-    public void changeThrustLevel(int level) {
-		// level is a change, not a target. For example, 5 + 10 = 15 is clamped to 11.
-		int newLevel = lander.getThrustLevel() + level;
+    public void changeThrustLevel(int delta) {
+		// delta is added to the level, not a target: 5 + 10 = 15 is clamped to 11.
+		int newLevel = lander.getThrustLevel() + delta;
 		// An int overflow from adding a large delta shows up as a sign flip. It is mapped to the
 		// nearest limit.
-		if ((level > 0) && (newLevel < lander.getThrustLevel())) { // berlauf Schub-STG
+		if ((delta > 0) && (newLevel < lander.getThrustLevel())) { // berlauf Schub-STG
 			lander.setThrustLevel(LANDER_MAX_THRUST_LEVEL);
 		}
-		else if ((level < 0) && (newLevel > lander.getThrustLevel())) { // unterlauf Schub-STG
+		else if ((delta < 0) && (newLevel > lander.getThrustLevel())) { // unterlauf Schub-STG
 			lander.setThrustLevel(0);
 		}
 		else {

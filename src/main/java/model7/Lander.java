@@ -96,10 +96,10 @@ public class Lander extends Element {
         // Thrust-Vektor zeigt nach unten bei Schubstufe > 0 und berechnet die "Normale" der Fuss-Unterseite
         double thrustPowerScaled = thrustLevel / (double) maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
         // fr zuknftige Ausbaustufen berwiegend x-Bewegungen induzieren knnen
-        Rotate futureRotDraw = new Rotate(tilt);
+        Rotate rotation = new Rotate(tilt);
         // The length is level / max * 4.5. Level 11 gives 4.5 and level 5 gives about 2.05. Rotate
         // takes degrees about the origin.
-        thrustVector = futureRotDraw.transform(0, thrustPowerScaled);
+        thrustVector = rotation.transform(0, thrustPowerScaled);
     }
 
 	public double getTilt() {

@@ -170,13 +170,13 @@ public class Lander extends Element {
 		pos = pos.add(speed.multiply(secondsSincePreviousFrame));
 		
 		// update fuel
-		double x = thrustLevel / (double) maxThrustLevel;
+		double thrustRatio = thrustLevel / (double) maxThrustLevel;
 		// (int) truncates, so any nonzero burn costs at least one unit. At full thrust for
 		// 0.016 s, 2000 - 1.6 gives 1998.
-		int y = (int) (
+		int newFuelLevel = (int) (
 			fuelLevel - GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE *
-			secondsSincePreviousFrame * x);
-		fuelLevel = y < 0 ? 0 : y;
+			secondsSincePreviousFrame * thrustRatio);
+		fuelLevel = newFuelLevel < 0 ? 0 : newFuelLevel;
 		if(fuelLevel == 0) {
 			thrustLevel = 0;
 			updateThrustVector();
