@@ -161,9 +161,7 @@ public class Lander extends Element {
         // gives about -2.05.
         double thrustAccel = (double)thrustLevel / maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
         // Rotates about the origin, so only the direction changes, not the magnitude.
-        Rotate rot = new Rotate(tilt);
-        Point2D rotatedForce = rot.transform(0, thrustAccel);
-        thrustVector = rotatedForce;
+        thrustVector = new Rotate(tilt).transform(0, thrustAccel);
     }
 
     /**

@@ -226,9 +226,8 @@ public class Lander extends Element {
 	}
 
 	public int getThrustForce() {
-		var tf = thrustVector.magnitude();
 		// Full thrust gives 4.5 × 10000 = 45000.
-		return (int) Math.round(tf * GameModel.LANDER_WEIGHT);
+		return (int) Math.round(thrustVector.magnitude() * GameModel.LANDER_WEIGHT);
 	}
 
 	public double getAltitude(int decimals) {

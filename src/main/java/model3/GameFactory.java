@@ -35,11 +35,10 @@ public abstract class GameFactory {
 	private static void setupLander(Lander lander) {
 		// put Lander on starting platform
 		double xAdj = lander.getSize().getWidth()/2;
-		double yAdj = 0;
 		// Stored start X feeds the range score; here 130 - 2.8 - 0 = 127.2.
 		lander.setStartX(GameModel.GAME_AREA_WIDTH-xAdj-GameModel.LANDER_INIT_X_DISTANCE);
 		// Centre Y of 3.25 puts the lander's top edge at y = 0.
-		lander.setPos(new Point2D(lander.getStartX(),yAdj+GameModel.LANDER_INIT_Y_DISTANCE+(lander.getSize().getHeight()/2)));
+		lander.setPos(new Point2D(lander.getStartX(),GameModel.LANDER_INIT_Y_DISTANCE+(lander.getSize().getHeight()/2)));
 		lander.setSpeed(Point2D.ZERO);
 		lander.setThrustLevel(0);
 		lander.setTilt(0);
@@ -59,13 +58,12 @@ public abstract class GameFactory {
 			// width
 			double rightX = leftX + randRange(GameModel.OBSTACLE_MIN_WIDTH, GameModel.OBSTACLE_MAX_WIDTH);
 			double midX = leftX + (rightX-leftX)/2;
-			double rightY = y;
 
 			// height
 			double topY = y - randRange(GameModel.OBSTACLE_MIN_HEIGHT, GameModel.OBSTACLE_MAX_HEIGHT);
 
 			Point2D left = new Point2D(leftX, y);
-			Point2D right = new Point2D(rightX, rightY);
+			Point2D right = new Point2D(rightX, y);
 			Point2D top = new Point2D(midX, topY);
 
 			result.add(new Triangle(left, right, top));

@@ -102,10 +102,9 @@ public class Lander extends Element {
 	// when thrustLevel=maxThrustLevel, thrustVector->(0,-maxThrustAcceleration) aka in the -90 deg. direction
 	private void updateThrustVector() {
 		// up is negative y
-		Point2D thrust;
 		// Level 11 of 11 gives (0, -4.5); a maxThrustLevel of zero yields NaN or infinite thrust.
 		// Rotate takes tilt in degrees.
-		thrust = new Point2D(0, (double)thrustLevel/maxThrustLevel*-1*GameModel.LANDER_MAX_THRUST_ACCELERATION);
+		Point2D thrust = new Point2D(0, (double)thrustLevel/maxThrustLevel*-1*GameModel.LANDER_MAX_THRUST_ACCELERATION);
 
 		Rotate rot = new Rotate(tilt);
 		thrustVector = rot.transform(thrust.getX(),

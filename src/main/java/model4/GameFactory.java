@@ -97,7 +97,6 @@ public abstract class GameFactory {
             double y = GameModel.GAME_AREA_HEIGHT - GameModel.GROUND_LEVEL;
 
             double rightX = x + randRange(GameModel.OBSTACLE_MIN_WIDTH, GameModel.OBSTACLE_MAX_WIDTH);
-            double rightY = y;
 
             // The apex is centred over the base and 5 to 15 m above it. Nothing keeps obstacles
             // from overlapping.
@@ -105,7 +104,7 @@ public abstract class GameFactory {
             double topY = y - randRange(GameModel.OBSTACLE_MIN_HEIGHT, GameModel.OBSTACLE_MAX_HEIGHT);
 
             Point2D leftPoint = new Point2D(x, y);
-            Point2D rightPoint = new Point2D(rightX, rightY);
+            Point2D rightPoint = new Point2D(rightX, y);
             Point2D topPoint = new Point2D(topX, topY);
 
             triangles.add(new Triangle(leftPoint, rightPoint, topPoint));

@@ -59,11 +59,10 @@ public abstract class GameFactory {
 			double right = left + randRange(GameModel.OBSTACLE_MIN_WIDTH, GameModel.OBSTACLE_MAX_WIDTH);
 			// Both base corners share y = 65 - 7 = 58, the ground line. The top rises 5 to 15
 			// above it.
-			double height = base;
 			double topX = left + (right - left) / 2.0;
 			double topY = base - randRange(GameModel.OBSTACLE_MIN_HEIGHT, GameModel.OBSTACLE_MAX_HEIGHT);
 			Triangle obstacle = new Triangle(
-				new Point2D(left, base), new Point2D(right, height), new Point2D(topX, topY)
+				new Point2D(left, base), new Point2D(right, base), new Point2D(topX, topY)
 			);
 			obstacles.add(obstacle);
 		}
