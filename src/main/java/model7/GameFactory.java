@@ -53,7 +53,7 @@ public abstract class GameFactory {
 	private static ArrayList<Triangle> createObstacles() {
 		ArrayList<Triangle> obstacles = new ArrayList<Triangle>();
 		for (int i = 0; i < GameModel.OBSTACLE_COUNT; i++) {
-			// Abgeleitete/berechnete Eigenschaften fr Dreieck generieren
+			// Abgeleitete/berechnete Eigenschaften für Dreieck generieren
 			double left = Math.random() * (GameModel.GAME_AREA_WIDTH - GameModel.OBSTACLE_MAX_WIDTH);
 			double base = GameModel.GAME_AREA_HEIGHT - GameModel.GROUND_LEVEL;
 			double right = left + randRange(GameModel.OBSTACLE_MIN_WIDTH, GameModel.OBSTACLE_MAX_WIDTH);

@@ -11,7 +11,7 @@ import javafx.geometry.Point2D;
 
 public class GameModel {
 
-	// Konstanten fr das Spiel
+	// Konstanten für das Spiel
 	public static final int GAME_AREA_WIDTH = 130;			// [m] 	"px" #########
 	public static final int GAME_AREA_HEIGHT = 65;			// [m] 	"px" #########
 	/**
@@ -46,7 +46,7 @@ public class GameModel {
 	}
 
 	/**
-	 * Alle nderbaren Eigenschaften des Spiels
+	 * Alle änderbaren Eigenschaften des Spiels
 	 */
 	private Lander lander;
 	private ArrayList<Triangle> obstacles;
@@ -107,7 +107,7 @@ public class GameModel {
 		int newLevel = lander.getThrustLevel() + delta;
 		// An int overflow from adding a large delta shows up as a sign flip. It is mapped to the
 		// nearest limit.
-		if ((delta > 0) && (newLevel < lander.getThrustLevel())) { // berlauf Schub-STG
+		if ((delta > 0) && (newLevel < lander.getThrustLevel())) { // Überlauf Schub-STG
 			lander.setThrustLevel(LANDER_MAX_THRUST_LEVEL);
 		}
 		else if ((delta < 0) && (newLevel > lander.getThrustLevel())) { // unterlauf Schub-STG
@@ -118,7 +118,7 @@ public class GameModel {
 			if (newLevel < 0) {
 				newLevel = 0; 							// Verhindern unter LOW-Grenze
 			} else if (newLevel > lander.getMaxThrustLevel()) {
-				newLevel = lander.getMaxThrustLevel(); 	// Verhindern ber HIGH-Grenze
+				newLevel = lander.getMaxThrustLevel(); 	// Verhindern über HIGH-Grenze
 			}
 			// Without fuel the level is forced to 0, whatever was requested.
 			if (lander.getFuelLevel() > 0) {
@@ -198,7 +198,7 @@ public class GameModel {
 			0, 0, GAME_AREA_WIDTH, GAME_AREA_HEIGHT
 		);
 
-		// Check fr Kollisionen
+		// Check für Kollisionen
 		if (intersects(landerBounds, outerRect, transform)) {
 			// inside gameArea
 		} else {
@@ -253,7 +253,7 @@ public class GameModel {
 		return p;
 	}
 
-	// Geschickterweise darf man nicht Kollission, sondern Schnittpunkte prfen!
+	// Geschickterweise darf man nicht Kollission, sondern Schnittpunkte prüfen!
 	private boolean intersects(Rectangle2D shape1, Shape shape2, AffineTransform transform) {
 		// Only the second shape is transformed. The rectangle stays axis-aligned.
 		Shape shape = transform.createTransformedShape(shape2);

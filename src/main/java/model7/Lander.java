@@ -9,14 +9,14 @@ import javafx.scene.transform.Rotate;
  */
 public class Lander extends Element {
 
-	private Point2D pos;					// Position des Landers bezogen auf oben links der Spielflche
+	private Point2D pos;					// Position des Landers bezogen auf oben links der Spielfläche
 	private Point2D speed;					// Geschwindigkeit des Landers (x- und y- Komponenten)
 	private Point2D acceleration;			// Beschleunigung des Landers (x- und y- Komponenten)
 	private int thrustLevel;				// (Motor)-Leistungsstufe
 	private double tilt;					// Neigungswinkel
 	private int fuelLevel;					// Aktuelle Treibstoffmeng
-	private int maxFuelLevel;				// Maximale Treibstoffmenge (vom Spiel abhngig)
-	private Dimension2D size;				// Grsse des Landers
+	private int maxFuelLevel;				// Maximale Treibstoffmenge (vom Spiel abhängig)
+	private Dimension2D size;				// Grösse des Landers
 	private double startX;					// vereinfacht Range-Berechnung
 	private Point2D thrustVector;			// Richtungsvektor den die Schubkraft angibt ####################
 	private int maxThrustLevel;
@@ -95,7 +95,7 @@ public class Lander extends Element {
 	private void updateThrustVector() {
         // Thrust-Vektor zeigt nach unten bei Schubstufe > 0 und berechnet die "Normale" der Fuss-Unterseite
         double thrustPowerScaled = thrustLevel / (double) maxThrustLevel * -1 * GameModel.LANDER_MAX_THRUST_ACCELERATION;
-        // fr zuknftige Ausbaustufen berwiegend x-Bewegungen induzieren knnen
+        // für zukünftige Ausbaustufen überwiegend x-Bewegungen induzieren können
         Rotate rotation = new Rotate(tilt);
         // The length is level / max * 4.5. Level 11 gives 4.5 and level 5 gives about 2.05. Rotate
         // takes degrees about the origin.
@@ -158,7 +158,7 @@ public class Lander extends Element {
 		// AKTUALISIEREN aktuellen Positionsvektor: Geschwindigkeit * Zeit-Intervall
 		pos = pos.add(speed.multiply(deltaSec));
 
-        // AKTUALISIEREN aktuelle verfgbare Treibstoffmeng
+        // AKTUALISIEREN aktuelle verfügbare Treibstoffmeng
         double consumption = (GameModel.LANDER_MAX_FUEL_CONSUMPTION_RATE
             * deltaSec * (thrustLevel / (double) maxThrustLevel));
         // (int) drops the fraction. Any consumption between 0 and 1 still costs a whole gram:

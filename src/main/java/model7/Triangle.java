@@ -52,7 +52,7 @@ public class Triangle extends Element {
 		return Math.abs(right.getX() - left.getX());
 	}
 
-	// schnrt unteres Viereck mit Dreieck
+	// schnürt unteres Viereck mit Dreieck
 	public double getHeight() {
 		// Uses the left corner as the base. In the factory both base corners share y, so a top at
 		// 48 over base 58 gives 10.
