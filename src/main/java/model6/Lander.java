@@ -229,16 +229,16 @@ public class Lander extends Element{
     }
 
     /**
-     * Gibt den früheren Treibstoff-Stand zurück
-     * @return Vergangener Treibstoff-Stand
+     * Gibt den maximalen Treibstoff-Stand zurück
+     * @return Maximaler Treibstoff-Stand
      */
     public int getMaxFuelLevel() {
         return maxFuelLevel;
     }
 
     /**
-     * Bestimmt den vergangenen Treibstoff-Stand
-     * @param fuelMaxLevel vergangene Treibstoff-Stand
+     * Bestimmt den maximalen Treibstoff-Stand
+     * @param fuelMaxLevel maximaler Treibstoff-Stand
      */
     public void setMaxFuelLevel(int fuelMaxLevel){
         this.maxFuelLevel = fuelMaxLevel;
